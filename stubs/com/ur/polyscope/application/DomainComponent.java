@@ -1,0 +1,14 @@
+// Stand-in for the host program's DomainComponent: the value of one program node setting.
+package com.ur.polyscope.application;
+
+import com.ur.polyscope.scriptwriter.ScriptWriter;
+
+public interface DomainComponent {
+    boolean isEnabled();
+
+    boolean isDefined();
+
+    void writeScript(ScriptWriter scriptWriter);
+
+    String asValue();
+}

@@ -1,0 +1,6 @@
+// Stand-in for the host program's TCPCallback.
+package com.ur.polyscope.tcp;
+
+public interface TCPCallback {
+    void onFinalize(TCP tcp);
+}
