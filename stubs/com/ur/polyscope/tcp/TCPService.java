@@ -34,9 +34,10 @@ public class TCPService implements TcpControllerEventPublisher {
      */
     public void endLoadingInstallation() {
         loading = false;
-        for (HostTCP tcp : new ArrayList<>(delayed)) {
-            if (tcp.finalizeCallback != null) {
-                tcp.finalizeCallback.onFinalize(tcp);
+        for (HostTCP tcp : delayed) {
+            TCPCallback callback = ((DelayedTCP) tcp).finalizeCallback;
+            if (callback != null) {
+                callback.onFinalize(tcp);
             }
             registered.add(tcp);
         }
@@ -57,7 +58,7 @@ public class TCPService implements TcpControllerEventPublisher {
     }
 
     public TCP createTCP(String name, ToolPosition offset, ContributorInfo info) {
-        HostTCP tcp = new HostTCP(name, offset, info);
+        HostTCP tcp = loading ? new DelayedTCP(name, offset, info) : new HostTCP(name, offset, info);
         (loading ? delayed : registered).add(tcp);
         return tcp;
     }
@@ -151,11 +152,10 @@ public class TCPService implements TcpControllerEventPublisher {
         }
     }
 
-    private static class HostTCP implements FinalizableTCP {
+    private static class HostTCP implements TCP {
         private final String name;
         private final ContributorInfo info;
         private ToolPosition offset;
-        private TCPCallback finalizeCallback;
 
         HostTCP(String name, ToolPosition offset, ContributorInfo info) {
             this.name = name;
@@ -176,6 +176,17 @@ public class TCPService implements TcpControllerEventPublisher {
         @Override
         public void setOffset(ToolPosition offset) {
             this.offset = offset;
+        }
+    }
+
+    /**
+     * Added while an installation loads; registered when loading ends.
+     */
+    private static class DelayedTCP extends HostTCP implements FinalizableTCP {
+        private TCPCallback finalizeCallback;
+
+        DelayedTCP(String name, ToolPosition offset, ContributorInfo info) {
+            super(name, offset, info);
         }
 
         @Override
