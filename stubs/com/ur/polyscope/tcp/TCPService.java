@@ -18,7 +18,7 @@ public class TCPService implements TcpControllerEventPublisher {
     private static final double MAX_OFFSET = 0.5;
 
     private final List<HostTCP> registered = new ArrayList<>();
-    private final List<HostTCP> delayed = new ArrayList<>();
+    private final List<DelayedTCP> delayed = new ArrayList<>();
     private boolean loading;
 
     /**
@@ -34,10 +34,9 @@ public class TCPService implements TcpControllerEventPublisher {
      */
     public void endLoadingInstallation() {
         loading = false;
-        for (HostTCP tcp : delayed) {
-            TCPCallback callback = ((DelayedTCP) tcp).finalizeCallback;
-            if (callback != null) {
-                callback.onFinalize(tcp);
+        for (DelayedTCP tcp : delayed) {
+            if (tcp.finalizeCallback != null) {
+                tcp.finalizeCallback.onFinalize(tcp);
             }
             registered.add(tcp);
         }
@@ -58,8 +57,13 @@ public class TCPService implements TcpControllerEventPublisher {
     }
 
     public TCP createTCP(String name, ToolPosition offset, ContributorInfo info) {
-        HostTCP tcp = loading ? new DelayedTCP(name, offset, info) : new HostTCP(name, offset, info);
-        (loading ? delayed : registered).add(tcp);
+        if (loading) {
+            DelayedTCP tcp = new DelayedTCP(name, offset, info);
+            delayed.add(tcp);
+            return tcp;
+        }
+        HostTCP tcp = new HostTCP(name, offset, info);
+        registered.add(tcp);
         return tcp;
     }
 
@@ -106,8 +110,8 @@ public class TCPService implements TcpControllerEventPublisher {
                 + ", " + offset.getPositionZ());
     }
 
-    private static HostTCP find(List<HostTCP> tcps, ContributorInfo info) {
-        for (HostTCP tcp : tcps) {
+    private static <T extends HostTCP> T find(List<T> tcps, ContributorInfo info) {
+        for (T tcp : tcps) {
             if (tcp.info != null && info != null && Objects.equals(tcp.info.getOwnerId(), info.getOwnerId())
                     && Objects.equals(tcp.info.getId(), info.getId())) {
                 return tcp;
