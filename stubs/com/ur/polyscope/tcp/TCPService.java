@@ -158,7 +158,7 @@ public class TCPService implements TcpControllerEventPublisher {
 
     private static class HostTCP implements TCP {
         private final String name;
-        private final ContributorInfo info;
+        final ContributorInfo info;
         private ToolPosition offset;
 
         HostTCP(String name, ToolPosition offset, ContributorInfo info) {
