@@ -93,7 +93,7 @@ public class HostProgram {
                 if (node.isEnabled()) {
                     node.writeScript(script);
                 }
-                System.out.println(key + ": " + node.asValue() + ", defined " + node.isDefined() + ", script: " + script);
+                System.out.println(key + ": " + node.asValue() + ", defined " + node.isDefined() + ", script: " + script.toString().trim());
             });
             view.setDomain(persistence.deserializer(dataModel));
             window.add(view.asComponent());
