@@ -82,9 +82,10 @@ public class HostProgram {
     private void showProgramNode() {
         JFrame window = new JFrame("Program node");
         window.getContentPane().setLayout(new BoxLayout(window.getContentPane(), BoxLayout.Y_AXIS));
+        Set<PersistComponent> persistences = components(PersistComponent.class);
         for (ViewComponent view : components(ViewComponent.class)) {
             String key = keyOf(view);
-            PersistComponent persistence = components(PersistComponent.class).stream()
+            PersistComponent persistence = persistences.stream()
                     .filter(component -> key.equals(keyOf(component))).findFirst().get();
             DataModel dataModel = new DataModel();
             view.setModifyListener(node -> {
