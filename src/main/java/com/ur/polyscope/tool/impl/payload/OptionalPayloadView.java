@@ -118,6 +118,10 @@ class OptionalPayloadView implements ViewComponent {
      * modifyListener must be set before the checkbox fires, or this throws a NullPointerException.
      */
     private void setPayloadCheckBoxItemStateChanged() {
+        // setDomain selects the checkbox to match the new node, which is not an edit.
+        if (enablePayload.isSelected() == node.usePayload()) {
+            return;
+        }
         node = node.setUsePayload(enablePayload.isSelected());
 
         // The typed value is copied only if the field has text. When the field is empty, the node

@@ -109,8 +109,8 @@ public class PayloadWithCogView extends JPanel implements ViewComponent {
         node = (PayloadWithCog) domain;
         setPayloadCheckBox.setSelected(node.isSetPayloadValue());
         payloadTextField.setEnabled(node.isSetPayloadValue());
-        // setSelected can fire the item listeners. notifyChange then suppresses the node that
-        // equals the current one, but setDomain must still be called after setModifyListener.
+        // setSelected can fire the item listeners. The set-payload listener ignores a state the
+        // node already has, and notifyChange suppresses the node that equals the current one.
         payloadTextField.setValue(node.getPayloadValue());
 
         useActiveTCPasCOGCheckBox.setEnabled(node.isSetPayloadValue());
@@ -122,6 +122,9 @@ public class PayloadWithCogView extends JPanel implements ViewComponent {
     }
 
     private void setPayloadCheckBoxItemStateChanged() {
+        if (setPayloadCheckBox.isSelected() == node.isSetPayloadValue()) {
+            return;
+        }
         // Turning the payload on also turns on TCP-as-COG, and turning it off clears it. The node
         // is reported first, and then the checkbox is updated to match.
         notifyChange(new PayloadWithCog(setPayloadCheckBox.isSelected(), node.getPayloadValue(), setPayloadCheckBox.isSelected()));

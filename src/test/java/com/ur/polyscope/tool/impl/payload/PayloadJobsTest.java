@@ -140,6 +140,9 @@ public class PayloadJobsTest {
         view.setDomain(new OptionalPayload(false, kg(3)));
         assertEquals("3.0", view.payloadValue.getText());
         assertFalse(view.enablePayload.isSelected());
+        view.setDomain(new OptionalPayload(true, kg(4)));
+        assertEquals("4.0", view.payloadValue.getText());
+        assertEquals(3, reported.size());
     }
 
     @Test
@@ -170,7 +173,8 @@ public class PayloadJobsTest {
 
     @Test
     public void payloadWithCogScreen() {
-        Container view = screen(PayloadWithCog.KEY).asComponent();
+        ViewComponent screen = screen(PayloadWithCog.KEY);
+        Container view = screen.asComponent();
         JCheckBox setPayload = named(view, PayloadWithCogView.PAYLOAD_CHECKBOX_ID);
         JCheckBox tcpAsCog = named(view, PayloadWithCogView.USE_TCP_AS_COG);
         JTextField weight = named(view, PayloadWithCogView.PAYLOAD);
@@ -191,6 +195,11 @@ public class PayloadJobsTest {
         tcpAsCog.setSelected(false);
         assertEquals(new PayloadWithCog(true, kg(2), false), reported.get(2));
         assertEquals("set_payload_mass(2.0)\n", script(reported.get(2)));
+        assertEquals(3, reported.size());
+
+        screen.setDomain(new PayloadWithCog());
+        screen.setDomain(new PayloadWithCog(true, kg(1), false));
+        assertFalse(tcpAsCog.isSelected());
         assertEquals(3, reported.size());
     }
 }
