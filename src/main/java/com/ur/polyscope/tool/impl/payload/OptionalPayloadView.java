@@ -184,7 +184,7 @@ class OptionalPayloadView implements ViewComponent {
         public void propertyChange(PropertyChangeEvent propertyChangeEvent) {
             Boolean enabled = (Boolean) propertyChangeEvent.getNewValue();
             label.setEnabled(enabled);
-            payloadValue.setEnabled(enabled);
+            payloadValue.setEnabled(enabled && enablePayload.isSelected());
         }
     }
 }
