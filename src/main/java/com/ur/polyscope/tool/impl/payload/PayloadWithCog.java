@@ -93,9 +93,8 @@ public class PayloadWithCog implements DomainComponent {
 
     @Override
     public int hashCode() {
-        // The hash uses the exact weight, but equals allows a tolerance of 0.0001. Two weights
-        // that count as equal can therefore hash differently.
-        return (setPayloadValue ? 23 : 0) + (useTCPasCOG ? 23 : 0) + payloadValue.hashCode() ;
+        // equals allows a weight tolerance of 0.0001, so the weight is left out of the hash.
+        return (setPayloadValue ? 23 : 0) + (useTCPasCOG ? 23 : 0);
     }
 
     @Override
