@@ -13,6 +13,7 @@ import com.ur.urcap.api.domain.value.simple.Angle;
 import com.ur.urcap.api.domain.value.simple.Length;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.runtime.reflect.Factory;
 
@@ -67,7 +68,7 @@ public class TCPImpl implements TCP, TCPInternal, XmlSerializable {
         Object[] state = new Object[2];
         state[0] = this;
         state[1] = point;
-        return (Pose) aspect.aroundMethod(new TCPImpl$GetOffsetClosure(state).linkClosureAndJoinPoint(69648));
+        return (Pose) aspect.aroundMethod(new GetOffsetClosure(state).linkClosureAndJoinPoint(69648));
     }
 
     @Override
@@ -77,7 +78,7 @@ public class TCPImpl implements TCP, TCPInternal, XmlSerializable {
         Object[] state = new Object[2];
         state[0] = this;
         state[1] = point;
-        return (String) aspect.aroundMethod(new TCPImpl$GetDisplayNameClosure(state).linkClosureAndJoinPoint(69648));
+        return (String) aspect.aroundMethod(new GetDisplayNameClosure(state).linkClosureAndJoinPoint(69648));
     }
 
     @Override
@@ -93,7 +94,7 @@ public class TCPImpl implements TCP, TCPInternal, XmlSerializable {
         Object[] state = new Object[2];
         state[0] = this;
         state[1] = point;
-        return Conversions.booleanValue(aspect.aroundMethod(new TCPImpl$IsResolvableClosure(state)
+        return Conversions.booleanValue(aspect.aroundMethod(new IsResolvableClosure(state)
                 .linkClosureAndJoinPoint(69648)));
     }
 
@@ -184,4 +185,45 @@ public class TCPImpl implements TCP, TCPInternal, XmlSerializable {
         }
     }
 
+    /**
+     * Lets the around advice invoke getOffsetBody with the saved wrapper and join point.
+     */
+    private static class GetOffsetClosure extends AroundClosure {
+
+        GetOffsetClosure(Object[] state) {
+            super(state);
+        }
+
+        public Object run(Object[] args) {
+            return getOffsetBody((TCPImpl) state[0], (JoinPoint) state[1]);
+        }
+    }
+
+    /**
+     * Lets the around advice invoke getDisplayNameBody with the saved wrapper and join point.
+     */
+    private static class GetDisplayNameClosure extends AroundClosure {
+
+        GetDisplayNameClosure(Object[] state) {
+            super(state);
+        }
+
+        public Object run(Object[] args) {
+            return getDisplayNameBody((TCPImpl) state[0], (JoinPoint) state[1]);
+        }
+    }
+
+    /**
+     * Lets the around advice invoke isResolvableBody, boxing the boolean result for the advice.
+     */
+    private static class IsResolvableClosure extends AroundClosure {
+
+        IsResolvableClosure(Object[] state) {
+            super(state);
+        }
+
+        public Object run(Object[] args) {
+            return Conversions.booleanObject(isResolvableBody((TCPImpl) state[0], (JoinPoint) state[1]));
+        }
+    }
 }

@@ -13,6 +13,7 @@ import java.util.Collection;
 import javax.inject.Inject;
 
 import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
@@ -44,7 +45,7 @@ public class TCPModelImpl implements TCPModel {
         Object[] state = new Object[2];
         state[0] = this;
         state[1] = point;
-        return (Collection<TCP>) aspect.aroundMethod(new TCPModelImpl$GetTCPsClosure(state)
+        return (Collection<TCP>) aspect.aroundMethod(new GetTCPsClosure(state)
                 .linkClosureAndJoinPoint(69648));
     }
 
@@ -70,4 +71,17 @@ public class TCPModelImpl implements TCPModel {
                 "java.util.Collection"), 24);
     }
 
+    /**
+     * Lets the around advice invoke getTCPsBody with the saved model and join point.
+     */
+    private static class GetTCPsClosure extends AroundClosure {
+
+        GetTCPsClosure(Object[] state) {
+            super(state);
+        }
+
+        public Object run(Object[] args) {
+            return getTCPsBody((TCPModelImpl) state[0], (JoinPoint) state[1]);
+        }
+    }
 }
