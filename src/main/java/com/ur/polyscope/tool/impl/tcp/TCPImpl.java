@@ -64,21 +64,15 @@ public class TCPImpl implements TCP, TCPInternal, XmlSerializable {
     @Override
     public Pose getOffset() {
         JoinPoint point = Factory.makeJP(getOffsetPoint, this, this);
-        UncaughtExceptionAspect aspect = UncaughtExceptionAspect.aspectOf();
-        Object[] state = new Object[2];
-        state[0] = this;
-        state[1] = point;
-        return (Pose) aspect.aroundMethod(new GetOffsetClosure(state).linkClosureAndJoinPoint(69648));
+        return (Pose) UncaughtExceptionAspect.aspectOf().aroundMethod(new GetOffsetClosure(new Object[] {this, point})
+                .linkClosureAndJoinPoint(69648));
     }
 
     @Override
     public String getDisplayName() {
         JoinPoint point = Factory.makeJP(getDisplayNamePoint, this, this);
-        UncaughtExceptionAspect aspect = UncaughtExceptionAspect.aspectOf();
-        Object[] state = new Object[2];
-        state[0] = this;
-        state[1] = point;
-        return (String) aspect.aroundMethod(new GetDisplayNameClosure(state).linkClosureAndJoinPoint(69648));
+        return (String) UncaughtExceptionAspect.aspectOf().aroundMethod(new GetDisplayNameClosure(new Object[] {this, point})
+                .linkClosureAndJoinPoint(69648));
     }
 
     @Override
@@ -90,11 +84,7 @@ public class TCPImpl implements TCP, TCPInternal, XmlSerializable {
 
     public boolean isResolvable() {
         JoinPoint point = Factory.makeJP(isResolvablePoint, this, this);
-        UncaughtExceptionAspect aspect = UncaughtExceptionAspect.aspectOf();
-        Object[] state = new Object[2];
-        state[0] = this;
-        state[1] = point;
-        return Conversions.booleanValue(aspect.aroundMethod(new IsResolvableClosure(state)
+        return Conversions.booleanValue(UncaughtExceptionAspect.aspectOf().aroundMethod(new IsResolvableClosure(new Object[] {this, point})
                 .linkClosureAndJoinPoint(69648)));
     }
 

@@ -41,11 +41,7 @@ public class TCPModelImpl implements TCPModel {
     @SuppressWarnings("unchecked")
     public Collection<TCP> getTCPs() {
         JoinPoint point = Factory.makeJP(getTCPsPoint, this, this);
-        UncaughtExceptionAspect aspect = UncaughtExceptionAspect.aspectOf();
-        Object[] state = new Object[2];
-        state[0] = this;
-        state[1] = point;
-        return (Collection<TCP>) aspect.aroundMethod(new GetTCPsClosure(state)
+        return (Collection<TCP>) UncaughtExceptionAspect.aspectOf().aroundMethod(new GetTCPsClosure(new Object[] {this, point})
                 .linkClosureAndJoinPoint(69648));
     }
 
