@@ -32,12 +32,12 @@ import org.osgi.framework.FrameworkUtil;
 @Singleton
 public class TCPContributionModelImpl implements TCPContributionModel, TCPContributed {
 
-	private static final int MAX_VARIBLE_NAME_LENGTH = 15;
+	private static final int MAX_VARIABLE_NAME_LENGTH = 15;
 	/**
 	 * Names start with a letter followed by up to 14 letters, digits or underscores, 15 characters
 	 * in all; for example "gripper_tip" matches and "1tip" does not.
 	 */
-	private final Pattern legalName = Pattern.compile("[a-zA-Z][a-zA-Z0-9_]{0," + String.valueOf(MAX_VARIBLE_NAME_LENGTH - 1) + "}");
+	private final Pattern legalName = Pattern.compile("[a-zA-Z][a-zA-Z0-9_]{0," + (MAX_VARIABLE_NAME_LENGTH - 1) + "}");
 	final TCPService tcpService;
 	private final TCPFactory tcpFactory;
 	private ClassManager classManager;
@@ -129,14 +129,13 @@ public class TCPContributionModelImpl implements TCPContributionModel, TCPContri
 		String ownerName = "";
 
 		if (bundle != null) {
-			String name = (String)bundle.getHeaders().get(Constants.BUNDLE_NAME);
-			String vendor = (String)bundle.getHeaders().get(Constants.BUNDLE_VENDOR);
+			String name = bundle.getHeaders().get(Constants.BUNDLE_NAME);
+			String vendor = bundle.getHeaders().get(Constants.BUNDLE_VENDOR);
 			// Either header may be absent, which gives text such as "null - vendor".
 			ownerName = name + " - " + vendor;
 		}
 
-		ContributorInfo tcpContributorInfo = new TCPContributorInfoImpl(getSymbolicName(contributor),idKey, ownerName);
-		return tcpContributorInfo;
+		return new TCPContributorInfoImpl(getSymbolicName(contributor),idKey, ownerName);
 	}
 
 	protected String getSymbolicName(Class callingClass) {
@@ -160,9 +159,9 @@ public class TCPContributionModelImpl implements TCPContributionModel, TCPContri
 		return doGetTCP(idKey, info);
 	}
 
-	private TCP doGetTCP(@StringNotNullOrEmpty String passedInForNullChecking, ContributorInfo info) {
+	private TCP doGetTCP(@StringNotNullOrEmpty String idKey, ContributorInfo info) {
 		// A null key yields null here instead of an exception.
-		if (passedInForNullChecking == null) return null;
+		if (idKey == null) return null;
 
 		TCPRef ref = tcpService.getTCPByContributionInfo(info);
 
