@@ -73,7 +73,6 @@ public class TCPFactoryImpl implements TCPFactory {
         // The key attribute is not used here; lookup is by the persisted name attribute alone.
         String name = reader.getStringAttribute(TCP_NAME);
         TCPRef tcpRef = tcpService.getTCPRef(name);
-        TCP tcpWrapper = createTCPWrapper(tcpRef);
-        return tcpWrapper;
+        return createTCPWrapper(tcpRef);
     }
 }
