@@ -10,12 +10,7 @@ import java.util.ResourceBundle;
 import javax.inject.Inject;
 
 public class TextResourceImpl implements TextResource {
-	/**
-	 * Keeps only the part after "resources/", so the bundle base name is "i18n/translations", a
-	 * path relative to the classpath.
-	 */
-	private final String fileName = "/home/docker/polyscope-tcp-impl/src/main/resources/i18n/translations"
-			.substring("/home/docker/polyscope-tcp-impl/src/main/resources/i18n/translations".lastIndexOf("resources/") + "resources/".length());
+	private final String fileName = "i18n/translations";
 	private final ResourceBundle resource;
 
 	/**
