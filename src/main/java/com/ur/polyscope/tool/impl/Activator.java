@@ -16,19 +16,19 @@ import org.osgi.framework.ServiceRegistration;
  */
 public class Activator implements BundleActivator {
 
-    private List<ServiceRegistration> registration = new ArrayList<ServiceRegistration>();
+    private List<ServiceRegistration> registrations = new ArrayList<ServiceRegistration>();
 
     @Override
     public void start(BundleContext bundleContext) throws Exception {
-        registration.add(bundleContext.registerService(ServicesBinder.class.getName(), new ServiceBinderImpl(), null));
-        registration.add(bundleContext.registerService(ServicesBinder.class.getName(), new com.ur.polyscope.tool.impl.payload.ServiceBinderImpl(), null));
+        registrations.add(bundleContext.registerService(ServicesBinder.class.getName(), new ServiceBinderImpl(), null));
+        registrations.add(bundleContext.registerService(ServicesBinder.class.getName(), new com.ur.polyscope.tool.impl.payload.ServiceBinderImpl(), null));
     }
 
     @Override
     public void stop(BundleContext bundleContext) throws Exception {
         // Unregisters every service that start added. The list is never cleared, so stop should
         // run once per start.
-        for (ServiceRegistration serviceRegistration : registration) {
+        for (ServiceRegistration serviceRegistration : registrations) {
             serviceRegistration.unregister();
         }
     }
