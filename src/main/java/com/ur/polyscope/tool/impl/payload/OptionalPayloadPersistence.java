@@ -12,13 +12,13 @@ import com.ur.urcap.api.domain.data.DataModel;
  */
 @HasKey(OptionalPayload.KEY)
 public class OptionalPayloadPersistence implements PersistComponent {
-    static final String PAYLOAD_LABEL_KEY = "usePayload";
+    static final String USE_PAYLOAD_KEY = "usePayload";
     static final String PAYLOAD_WEIGHT_KEY = "payloadWeight";
 
     @Override
     public void serialize(DomainComponent component, DataModel dataModel) {
         OptionalPayload payload = (OptionalPayload) component;
-        dataModel.set(PAYLOAD_LABEL_KEY, payload.usePayload());
+        dataModel.set(USE_PAYLOAD_KEY, payload.usePayload());
         dataModel.set(PAYLOAD_WEIGHT_KEY, payload.payloadValue().asDouble());
     }
 
@@ -26,8 +26,8 @@ public class OptionalPayloadPersistence implements PersistComponent {
     public DomainComponent deserializer(DataModel dataModel) {
         // With no saved flag, the default applies, which is switched on and empty. A saved flag
         // with a missing weight also comes back empty, because the fallback weight is infinity.
-        if(dataModel.isSet(PAYLOAD_LABEL_KEY)) {
-            boolean usePayload = dataModel.get(PAYLOAD_LABEL_KEY, true);
+        if(dataModel.isSet(USE_PAYLOAD_KEY)) {
+            boolean usePayload = dataModel.get(USE_PAYLOAD_KEY, true);
             Weight payloadValue = Weight.from(dataModel.get(PAYLOAD_WEIGHT_KEY, OptionalPayload.EMPTY_WEIGHT.asDouble()), Weight.Unit.SI);
             return new OptionalPayload(usePayload, payloadValue);
         } else {
